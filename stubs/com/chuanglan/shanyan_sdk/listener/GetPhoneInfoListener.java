@@ -1,0 +1,6 @@
+// Stand-in for the one-key login SDK's listener, which the game's own build brings.
+package com.chuanglan.shanyan_sdk.listener;
+
+public interface GetPhoneInfoListener {
+    void getPhoneInfoStatus(int code, String result);
+}
