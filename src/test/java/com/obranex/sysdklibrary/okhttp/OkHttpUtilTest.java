@@ -106,14 +106,11 @@ public class OkHttpUtilTest {
 
     @Test
     public void formPostsSendEachFieldAndEmptyForNullOrEmpty() throws Exception {
-        Map<String, Object> objects = new LinkedHashMap<>();
-        objects.put("a", 1);
-        objects.put("b", null);
-        objects.put("c", "");
         Map<String, String> strings = new LinkedHashMap<>();
         strings.put("a", "1");
         strings.put("b", null);
         strings.put("c", "");
+        Map<String, Object> objects = new LinkedHashMap<>(strings);
 
         server.enqueue(new MockResponse().setBody("ok"));
         http.doPost(context, url(), objects, listener);
