@@ -89,9 +89,11 @@ public class SYLoginManager {
                                                 }
                                             } else {
                                                 Log.d("cj", "data is not found");
+                                                UnityPlayer.UnitySendMessage("Unity_Android", "LoginCallback", "fail");
                                             }
                                         } catch (Exception e) {
                                             Log.d("cj", "Exception data");
+                                            UnityPlayer.UnitySendMessage("Unity_Android", "LoginCallback", "fail");
                                         }
 
                                     }

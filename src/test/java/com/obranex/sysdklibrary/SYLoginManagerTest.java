@@ -76,18 +76,17 @@ public class SYLoginManagerTest {
         SYLoginManager.openLoginActivity();
         assertEquals("phone number not pre-fetched", ShadowToast.getTextOfLatestToast());
 
-        // An answer without data reaches Unity as nothing.
+        // An answer without data, or whose data is no object, and no login server: Unity gets "fail".
         SYLoginManager.init();
         loginServer.enqueue(new MockResponse().setBody("{\"code\":1,\"msg\":\"no user\"}"));
-        SYLoginManager.openLoginActivity();
-        Idle.until(() -> logged("cj", "data is not found"));
-        assertEquals(1, loginServer.getRequestCount());
-        assertTrue(unity().isEmpty());
-
-        // No login server: Unity gets "fail".
-        loginServer.shutdown();
-        SYLoginManager.openLoginActivity();
-        Idle.until(() -> !unity().isEmpty());
-        assertEquals("Unity_Android.LoginCallback(fail)", unity().get(0).msg);
+        loginServer.enqueue(new MockResponse().setBody("{\"code\":1,\"data\":null}"));
+        for (int sent = 1; sent <= 3; sent++) {
+            if (sent == 3) loginServer.shutdown();
+            SYLoginManager.openLoginActivity();
+            int expected = sent;
+            Idle.until(() -> unity().size() >= expected);
+            assertEquals("Unity_Android.LoginCallback(fail)", unity().get(sent - 1).msg);
+        }
+        assertEquals(2, loginServer.getRequestCount());
     }
 }

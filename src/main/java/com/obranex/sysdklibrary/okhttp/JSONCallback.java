@@ -49,6 +49,7 @@ public class JSONCallback implements Callback {
                 public void run() {
                     if (result == null || result.toString().trim().equals("")) {
                         mListener.onFailure(UserWrapper.RESPONSEERRER, "请求结果为空");
+                        mListener.onFinish();
                     } else {
                         mListener.onSuccess(result.toString());
                         mListener.onFinish();

@@ -1,6 +1,7 @@
 package com.obranex.sysdklibrary.okhttp;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import java.util.Map;
@@ -82,9 +83,9 @@ public class OkHttpUtil {
             StringBuffer buffer = new StringBuffer(url);
             buffer.append("?");
             for (String key : params.keySet()) {
-                buffer.append(key);
+                buffer.append(Uri.encode(key));
                 buffer.append("=");
-                buffer.append(params.get(key));
+                buffer.append(Uri.encode(params.get(key)));
                 buffer.append("&");
             }
             url = buffer.substring(0, buffer.length() - 1);

@@ -135,7 +135,7 @@ public class OkHttpUtilTest {
 
         server.enqueue(new MockResponse().setBody(" "));
         http.doGet(context, url(), new HashMap<>(), listener);
-        answered("start", "failure " + UserWrapper.RESPONSEERRER + " 请求结果为空");
+        answered("start", "failure " + UserWrapper.RESPONSEERRER + " 请求结果为空", "finish");
 
         String closed = url();
         server.shutdown();
