@@ -24,10 +24,6 @@ public class OneKeyLoginManager {
 
     private boolean initialised;
     private boolean phoneInfoFetched;
-    private boolean loadingVisible;
-    private boolean authPageOpen;
-    private OpenLoginAuthListener openListener;
-    private OneKeyLoginListener loginListener;
 
     public static OneKeyLoginManager getInstance() {
         return INSTANCE;
@@ -45,14 +41,10 @@ public class OneKeyLoginManager {
     }
 
     public void openLoginAuth(boolean finish, OpenLoginAuthListener openListener, OneKeyLoginListener loginListener) {
-        this.openListener = openListener;
-        this.loginListener = loginListener;
-        authPageOpen = phoneInfoFetched;
-        if (!authPageOpen) {
+        if (!phoneInfoFetched) {
             openListener.getOpenLoginAuthStatus(FAILURE, answer(false, "phone number not pre-fetched"));
             return;
         }
-        loadingVisible = true;
         openListener.getOpenLoginAuthStatus(SUCCESS, answer(true, null));
         String token = UUID.randomUUID().toString();
         Log.d(TAG, "token issued: " + token);
@@ -60,18 +52,14 @@ public class OneKeyLoginManager {
     }
 
     public void setLoadingVisibility(boolean visible) {
-        loadingVisible = visible;
         Log.d(TAG, "loading visible: " + visible);
     }
 
     public void finishAuthActivity() {
-        authPageOpen = false;
         Log.d(TAG, "auth page finished");
     }
 
     public void removeAllListener() {
-        openListener = null;
-        loginListener = null;
         Log.d(TAG, "listeners removed");
     }
 
