@@ -23,12 +23,12 @@ public class SYLoginManager {
         OneKeyLoginManager.getInstance().init(UnityPlayer.currentActivity, "YOUR_APP_ID", new InitListener() {
 
             @Override
-            public void getInitStatus(int i, String result) {
-                Log.d("cj", "初始化： code==" + i + "   result==" + result);
+            public void getInitStatus(int code, String result) {
+                Log.d("cj", "初始化： code==" + code + "   result==" + result);
                 OneKeyLoginManager.getInstance().getPhoneInfo(new GetPhoneInfoListener() {
                     @Override
-                    public void getPhoneInfoStatus(int i, String result) {
-                        Log.d("cj", "预取号： code==" + i + "   result==" + result);
+                    public void getPhoneInfoStatus(int code, String result) {
+                        Log.d("cj", "预取号： code==" + code + "   result==" + result);
                     }
                 });
 
@@ -40,10 +40,10 @@ public class SYLoginManager {
         Log.d("cj", "openLoginActivity");
         OneKeyLoginManager.getInstance().openLoginAuth(true, new OpenLoginAuthListener() {
             @Override
-            public void getOpenLoginAuthStatus(int i, String s) {
-                if (i != 1000) {
+            public void getOpenLoginAuthStatus(int code, String result) {
+                if (code != 1000) {
                     try {
-                        JSONObject jsonObject = new JSONObject(s);
+                        JSONObject jsonObject = new JSONObject(result);
                         String innerDesc = jsonObject.optString("innerDesc");
                         AbScreenUtils.showToast(UnityPlayer.currentActivity, innerDesc);
                     } catch (Exception e) {
