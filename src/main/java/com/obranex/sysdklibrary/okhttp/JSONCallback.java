@@ -47,11 +47,11 @@ public class JSONCallback implements Callback {
             mUITransHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (result == null || result.toString().trim().equals("")) {
+                    if (result == null || result.trim().equals("")) {
                         mListener.onFailure(UserWrapper.RESPONSEERRER, "请求结果为空");
                         mListener.onFinish();
                     } else {
-                        mListener.onSuccess(result.toString());
+                        mListener.onSuccess(result);
                         mListener.onFinish();
                     }
                 }

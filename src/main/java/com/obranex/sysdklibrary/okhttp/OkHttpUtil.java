@@ -151,7 +151,7 @@ public class OkHttpUtil {
 
         for (String key : params.keySet()) {
             if (params.get(key) != null && !"".equals(params.get(key))) {
-                builder.add(key, params.get(key).toString());
+                builder.add(key, params.get(key));
             } else {
                 builder.add(key, "");
             }
